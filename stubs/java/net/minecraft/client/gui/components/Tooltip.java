@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's Tooltip: the text shown over a widget.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+public record Tooltip(Component message) {
+    public static Tooltip create(Component message) { return new Tooltip(message); }
+}

@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's CustomPacketPayload: a payload and the id of its type.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.Identifier;
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+    record Type<T extends CustomPacketPayload>(Identifier id) { }
+}

@@ -1,0 +1,11 @@
+// Stand-in of Forge's EventBus: listeners of one event class, called in order when the game posts it.
+package net.minecraftforge.eventbus.api.bus;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+public final class EventBus<T> {
+    private final List<Consumer<T>> listeners = new CopyOnWriteArrayList<>();
+    public void addListener(Consumer<T> listener) { listeners.add(listener); }
+    public void post(T event) { listeners.forEach(listener -> listener.accept(event)); }
+}

@@ -1,0 +1,9 @@
+// Stand-in of Forge's @Mod: marks a mod's entry class with its mod id.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+    String value();
+}
