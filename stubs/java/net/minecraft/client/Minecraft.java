@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's client: the screen shown (at 320x240), the connection, key presses and ticks.
+// Stand-in of Minecraft's client: screen (320x240), connection, keys and ticks.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public final class Minecraft {
         if (screen != null) { screen.init(this, 320, 240); }
     }
     public ClientPacketListener getConnection() { return connection; }
-    /** The player presses a key; the next tick sees it. */
+    /** The player presses a key, which reaches the key mappings while no screen is open; the next tick sees it. */
     public void pressKey(int keyCode) {
-        keyMappings.stream().filter(mapping -> mapping.keyCode == keyCode).forEach(mapping -> mapping.clickCount++);
+        keyMappings.stream().filter(mapping -> screen == null && mapping.keyCode == keyCode).forEach(mapping -> mapping.clickCount++);
         tick();
     }
     public void tick() { TickEvent.ClientTickEvent.Post.BUS.post(new TickEvent.ClientTickEvent.Post()); }

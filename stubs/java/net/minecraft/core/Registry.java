@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's registry: entries by id, each with its holder, and named tags of entries.
+// Stand-in of Minecraft's registry: entries by id, and tags.
 package net.minecraft.core;
 
 import java.util.HashMap;

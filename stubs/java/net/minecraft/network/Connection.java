@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Connection: one end of a link in this JVM, the channels its peer has and the player on the server's end.
+// Stand-in of Minecraft's Connection: one end of a link in this JVM, and the channels its peer has.
 package net.minecraft.network;
 
 import java.util.Set;

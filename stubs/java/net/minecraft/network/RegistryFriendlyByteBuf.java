@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's RegistryFriendlyByteBuf: a byte buffer written, then read from the start.
+// Stand-in of Minecraft's RegistryFriendlyByteBuf: written, then read from the start.
 package net.minecraft.network;
 
 import java.nio.ByteBuffer;

@@ -1,4 +1,4 @@
-// Stand-in of Forge's Channel, in one JVM: send encodes the payload, and the peer decodes it and runs its handler.
+// Stand-in of Forge's Channel in one JVM: the peer decodes what is sent and runs its handler.
 package net.minecraftforge.network;
 
 import java.util.HashMap;
@@ -11,16 +11,13 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 public final class Channel<P extends CustomPacketPayload> {
-    private record Entry(StreamCodec<Object, Object> codec, BiConsumer<Object, CustomPayloadEvent.Context> handler,
-                         boolean toServer, boolean toClient) { }
+    private record Entry(StreamCodec<Object, Object> codec, BiConsumer<Object, CustomPayloadEvent.Context> handler) { }
     private final Identifier name;
     private final Map<CustomPacketPayload.Type<?>, Entry> entries = new HashMap<>();
     Channel(Identifier name) { this.name = name; }
     @SuppressWarnings("unchecked")
-    public void add(CustomPacketPayload.Type<?> type, StreamCodec<?, ?> codec, BiConsumer<?, CustomPayloadEvent.Context> handler,
-                    boolean toServer, boolean toClient) {
-        entries.put(type, new Entry((StreamCodec<Object, Object>) codec, (BiConsumer<Object, CustomPayloadEvent.Context>) handler,
-                toServer, toClient));
+    public void add(CustomPacketPayload.Type<?> type, StreamCodec<?, ?> codec, BiConsumer<?, CustomPayloadEvent.Context> handler) {
+        entries.put(type, new Entry((StreamCodec<Object, Object>) codec, (BiConsumer<Object, CustomPayloadEvent.Context>) handler));
     }
     public boolean isRemotePresent(Connection connection) { return connection.remoteChannels.contains(name); }
     /** A connection with a player on it is the server's end, so the payload goes to the client. */
@@ -28,10 +25,9 @@ public final class Channel<P extends CustomPacketPayload> {
         Connection from = target.connection();
         boolean toServer = from.player == null;
         Entry entry = entries.get(payload.type());
-        if (entry == null || !(toServer ? entry.toServer() : entry.toClient())) {
-            throw new IllegalStateException("No " + (toServer ? "serverbound" : "clientbound") + " payload " + payload.type());
+        if (!isRemotePresent(from)) {
+            throw new IllegalStateException("The peer has no channel " + name);
         }
-        if (!isRemotePresent(from)) { return; }
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         entry.codec().encode(buffer, payload);
         entry.handler().accept(entry.codec().decode(buffer), new CustomPayloadEvent.Context(toServer, toServer ? from.peer.player : null));

@@ -1,4 +1,4 @@
-// Stand-in of Forge's ChannelBuilder: names a channel; every channel built is offered to a modded peer.
+// Stand-in of Forge's ChannelBuilder: a modded peer has every channel built.
 package net.minecraftforge.network;
 
 import java.util.Set;

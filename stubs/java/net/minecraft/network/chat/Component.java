@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Component: literal or translated text, read from the en_us.json files loaded.
+// Stand-in of Minecraft's Component: literal or translated text.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;

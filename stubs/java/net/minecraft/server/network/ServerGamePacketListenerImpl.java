@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ServerGamePacketListenerImpl: a player's connection on the server.
+// Stand-in of Minecraft's ServerGamePacketListenerImpl.
 package net.minecraft.server.network;
 
 import net.minecraft.network.Connection;

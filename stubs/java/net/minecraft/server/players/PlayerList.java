@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's PlayerList: a player joins and leaves the server; a modded client is this JVM's own.
+// Stand-in of Minecraft's PlayerList: players join and leave; a modded client is this JVM's own.
 package net.minecraft.server.players;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ExperienceOrb: on touch it repairs a random damaged Mending item, then gives the rest as experience.
+// Stand-in of Minecraft's ExperienceOrb: repairs a random Mending item, the rest goes to the player.
 package net.minecraft.world.entity;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ChestMenu: chest slots, then the player's storage (inventory 9-35), then the hotbar (0-8).
+// Stand-in of Minecraft's ChestMenu: chest slots, then inventory 9-35, then the hotbar 0-8.
 package net.minecraft.world.inventory;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
@@ -17,14 +17,8 @@ public class ChestMenu {
     private final int containerRows;
     private ChestMenu(Inventory inventory, Container container, int rows) {
         containerRows = rows;
-        for (int slot = 0; slot < rows * 9; slot++) {
-            slots.add(new Slot(container, slot));
-        }
-        for (int slot = 9; slot < Inventory.INVENTORY_SIZE; slot++) {
-            slots.add(new Slot(inventory, slot));
-        }
-        for (int slot = 0; slot < 9; slot++) {
-            slots.add(new Slot(inventory, slot));
+        for (int slot = 0; slot < rows * 9 + Inventory.INVENTORY_SIZE; slot++) {
+            slots.add(slot < rows * 9 ? new Slot(container, slot) : new Slot(inventory, (slot - rows * 9 + 9) % Inventory.INVENTORY_SIZE));
         }
     }
     public static ChestMenu threeRows(int containerId, Inventory inventory, Container container) {

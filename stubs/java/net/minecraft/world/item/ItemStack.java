@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ItemStack: an item, a count, damage and enchantments.
+// Stand-in of Minecraft's ItemStack (its codec leaves enchantments out).
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
@@ -18,19 +18,11 @@ public final class ItemStack {
                 buffer.writeUtf(BuiltInRegistries.ITEM.getKey(stack.getItem()).toString(), 256);
                 buffer.writeVarInt(stack.getCount());
                 buffer.writeVarInt(stack.damage);
-                buffer.writeVarInt(stack.enchantments.size());
-                stack.enchantments.forEach((key, level) -> {
-                    buffer.writeUtf(key.location().toString(), 256);
-                    buffer.writeVarInt(level);
-                });
             },
             buffer -> {
                 ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getOptional(Identifier.tryParse(buffer.readUtf(256)))
                         .orElse(Items.AIR), buffer.readVarInt());
                 stack.damage = buffer.readVarInt();
-                for (int count = buffer.readVarInt(); count > 0; count--) {
-                    stack.enchant(new ResourceKey<>(Identifier.tryParse(buffer.readUtf(256))), buffer.readVarInt());
-                }
                 return stack;
             });
     private final Item item;

@@ -9,11 +9,9 @@ import net.minecraft.tags.TagKey;
 public final class Items {
     public static final Item AIR = register("air", 64, 0);
     public static final Item STONE = register("stone", 64, 0);
-    public static final Item DIRT = register("dirt", 64, 0);
     public static final Item OAK_LOG = register("oak_log", 64, 0);
     public static final Item BIRCH_LOG = register("birch_log", 64, 0);
     public static final Item TORCH = register("torch", 64, 0);
-    public static final Item BREAD = register("bread", 64, 0);
     public static final Item ENDER_PEARL = register("ender_pearl", 16, 0);
     public static final Item DIAMOND_SWORD = register("diamond_sword", 1, 1561);
     public static final Item IRON_SWORD = register("iron_sword", 1, 250);
@@ -21,7 +19,6 @@ public final class Items {
     public static final Item IRON_PICKAXE = register("iron_pickaxe", 1, 250);
     public static final Item SHIELD = register("shield", 1, 336);
     public static final Item BOW = register("bow", 1, 384);
-    public static final Item IRON_HELMET = register("iron_helmet", 1, 165);
     public static final Item IRON_BOOTS = register("iron_boots", 1, 195);
     static {
         tag("logs", OAK_LOG, BIRCH_LOG);

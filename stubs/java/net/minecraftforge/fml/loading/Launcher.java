@@ -1,11 +1,10 @@
-// The start, doing Forge's part on the physical client: applies the mixin configs that mods.toml names,
-// constructs the mod, registers the key mappings, then logs one player in and prints what the client holds.
+// The start: does Forge's part on the physical client, logs a player in, prints what the client holds.
 package net.minecraftforge.fml.loading;
 
+import com.google.gson.Gson;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.velrito.smartmendcraft.SmartMendCraft;
 import com.velrito.smartmendcraft.client.SmartMendCraftClient;
-import com.velrito.smartmendcraft.config.PlayerMendingConfig;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
@@ -29,10 +28,7 @@ public final class Launcher {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         minecraft.screen.extractRenderState(graphics, 0, 0, 0);
         graphics.lines.forEach(System.out::println);
-        PlayerMendingConfig config = SmartMendCraftClient.getConfig();
-        System.out.printf("Mending: main hand %s, off hand %s, armour %s, inventory %s, priority %s, inventory mode %s%n",
-                config.isRepairMainHand(), config.isRepairOffHand(), config.isRepairArmor(), config.isRepairInventory(),
-                config.getPriority(), config.getInventoryMode());
+        System.out.println("Mending config: " + new Gson().toJson(SmartMendCraftClient.getConfig()));
     }
     /** Loads the mod once per JVM, as the physical client does. */
     public static synchronized void load() throws Exception {

@@ -1,5 +1,4 @@
-// Stand-in of the Mixin transformer: the game's methods make each wrappable call through wrap(), which runs
-// the @WrapOperation handlers of the applied mixin configs around it.
+// Stand-in of the Mixin transformer: the game makes its wrappable calls through wrap().
 package net.minecraftforge.fml.loading;
 
 import com.google.gson.Gson;

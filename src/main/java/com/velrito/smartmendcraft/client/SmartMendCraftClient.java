@@ -22,8 +22,8 @@ public final class SmartMendCraftClient {
             new KeyMapping("key.smartmendcraft.hotbar_config", InputConstants.KEY_H, "key.categories.smartmendcraft");
 
     /**
-     * The server's mending config, null until synced and after logout. A caller changes it and
-     * hands it to SmartMendingClientNetworking.sendConfigUpdate.
+     * The synced mending config, null when not connected; changed, it goes back through
+     * SmartMendingClientNetworking.sendConfigUpdate.
      */
     private static PlayerMendingConfig config;
 
@@ -36,8 +36,6 @@ public final class SmartMendCraftClient {
         RegisterKeyMappingsEvent.BUS.addListener(event -> event.register(OPEN_HOTBAR_CONFIG));
         TickEvent.ClientTickEvent.Post.BUS.addListener(event -> {
             while (OPEN_HOTBAR_CONFIG.consumeClick()) {
-                // Without cached preferences the screen starts from the defaults; Save then fails
-                // unless the server can be reached.
                 HotbarPreferences preferences = SmartMendingClientNetworking.getHotbarPreferences();
                 Minecraft minecraft = Minecraft.getInstance();
                 minecraft.setScreenAndShow(new HotbarConfigScreen(

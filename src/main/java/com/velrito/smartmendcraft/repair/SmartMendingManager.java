@@ -22,7 +22,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
  * vanilla's random pick.
  */
 public final class SmartMendingManager {
-    /** Vanilla's rate: one experience point repairs two durability points. */
+    /** Vanilla's rate. */
     private static final int DURABILITY_PER_EXPERIENCE = 2;
     /** Per player, the inventory slot where the round-robin mode looks next. */
     private static final Map<UUID, Integer> NEXT_INVENTORY_SLOT = new ConcurrentHashMap<>();
@@ -31,16 +31,12 @@ public final class SmartMendingManager {
     }
 
     /**
-     * Walks the priority while experience is left, skipping targets whose switch is off, and returns
-     * the experience not spent.
+     * Walks the priority while experience is left and returns the experience not spent.
      */
     public static int repair(ServerPlayer player, int experience) {
         PlayerMendingConfig config = PlayerMendingConfigs.get(player);
         Inventory inventory = player.getInventory();
         for (MendingTarget target : config.getPriority()) {
-            if (!isEnabled(config, target)) {
-                continue;
-            }
             for (int slot : slots(player, config, target)) {
                 ItemStack stack = inventory.getItem(slot);
                 if (experience <= 0) {
@@ -51,7 +47,7 @@ public final class SmartMendingManager {
                 }
                 int repaired = Math.min(experience * DURABILITY_PER_EXPERIENCE, stack.getDamageValue());
                 stack.setDamageValue(stack.getDamageValue() - repaired);
-                // Rounded up, so an odd point of durability still costs a whole experience point.
+                // Rounded up: an odd point of durability costs a whole experience point.
                 experience -= (repaired + DURABILITY_PER_EXPERIENCE - 1) / DURABILITY_PER_EXPERIENCE;
                 if (target == MendingTarget.INVENTORY) {
                     NEXT_INVENTORY_SLOT.put(player.getUUID(), (slot + 1) % Inventory.INVENTORY_SIZE);
@@ -62,34 +58,26 @@ public final class SmartMendingManager {
         return experience;
     }
 
-    /**
-     * Forgets where the round-robin mode was for this player.
-     */
     public static void clearPlayer(ServerPlayer player) {
         NEXT_INVENTORY_SLOT.remove(player.getUUID());
     }
 
-    private static boolean isEnabled(PlayerMendingConfig config, MendingTarget target) {
-        return switch (target) {
-            case MAIN_HAND -> config.isRepairMainHand();
-            case OFF_HAND -> config.isRepairOffHand();
-            case ARMOR -> config.isRepairArmor();
-            case INVENTORY -> config.isRepairInventory();
-        };
-    }
-
     /**
-     * The inventory slots a target offers, in repair order. INVENTORY is every storage slot but the
-     * held one: the most damaged first, or in slot order from where the round robin stopped.
+     * The inventory slots a target offers in repair order, none when its switch is off. INVENTORY is
+     * every storage slot but the held one: the most damaged first, or in slot order from where the
+     * round robin stopped.
      */
     private static List<Integer> slots(ServerPlayer player, PlayerMendingConfig config, MendingTarget target) {
         Inventory inventory = player.getInventory();
         int selected = inventory.getSelectedSlot();
         return switch (target) {
-            case MAIN_HAND -> List.of(selected);
-            case OFF_HAND -> List.of(Inventory.SLOT_OFFHAND);
-            case ARMOR -> List.of(36, 37, 38, 39);
+            case MAIN_HAND -> config.isRepairMainHand() ? List.of(selected) : List.of();
+            case OFF_HAND -> config.isRepairOffHand() ? List.of(Inventory.SLOT_OFFHAND) : List.of();
+            case ARMOR -> config.isRepairArmor() ? List.of(36, 37, 38, 39) : List.of();
             case INVENTORY -> {
+                if (!config.isRepairInventory()) {
+                    yield List.of();
+                }
                 int start = config.getInventoryMode() == InventoryMendingMode.ROUND_ROBIN
                         ? NEXT_INVENTORY_SLOT.getOrDefault(player.getUUID(), 0) : 0;
                 IntStream slots = IntStream.range(0, Inventory.INVENTORY_SIZE)

@@ -5,7 +5,7 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     public boolean active = true;
     public boolean visible = true;
-    private final int width;
+    int width;
     private Component message;
     AbstractWidget(int width, Component message) {
         this.width = width;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's EditBox: a text field; each change of its value goes to the responder.
+// Stand-in of Minecraft's EditBox: a text field that reports each change.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;

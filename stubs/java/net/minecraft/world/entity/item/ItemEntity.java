@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ItemEntity: an item on the ground that a player picks up on touch.
+// Stand-in of Minecraft's ItemEntity: an item on the ground.
 package net.minecraft.world.entity.item;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Inventory: 36 slots (0-8 the hotbar), armour 36-39, off hand 40, with the game's pickup rules.
+// Stand-in of Minecraft's Inventory: storage 0-35 (hotbar 0-8), armour 36-39, off hand 40.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.SimpleContainer;

@@ -1,4 +1,4 @@
-// Stand-in of Forge's EventBus: listeners of one event class, called in order when the game posts it.
+// Stand-in of Forge's EventBus: the listeners of one event class.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.List;

@@ -5,49 +5,24 @@ import com.velrito.smartmendcraft.config.InventoryMendingMode;
 import com.velrito.smartmendcraft.config.MendingTarget;
 import com.velrito.smartmendcraft.config.PlayerMendingConfig;
 
-import java.util.List;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 /**
- * The server's mending settings for the client, with the same fields as a config update.
+ * The server's mending settings for the client, with the same fields and wire layout as a config
+ * update.
  */
-public record ConfigSyncPayload(
-        boolean repairMainHand,
-        boolean repairOffHand,
-        boolean repairArmor,
-        boolean repairInventory,
-        List<Integer> priorityOrdinals,
-        int inventoryModeOrdinal
-) implements CustomPacketPayload {
+public record ConfigSyncPayload(ConfigUpdatePayload settings) implements CustomPacketPayload {
     public static final Type<ConfigSyncPayload> TYPE = new Type<>(SmartMendCraft.id("config_sync"));
 
-    // On the wire a sync is laid out as a config update.
     public static final StreamCodec<RegistryFriendlyByteBuf, ConfigSyncPayload> CODEC =
             StreamCodec.of(
-                    (buffer, payload) -> ConfigUpdatePayload.CODEC.encode(buffer, new ConfigUpdatePayload(
-                            payload.repairMainHand(),
-                            payload.repairOffHand(),
-                            payload.repairArmor(),
-                            payload.repairInventory(),
-                            payload.priorityOrdinals(),
-                            payload.inventoryModeOrdinal())),
-                    buffer -> from(ConfigUpdatePayload.CODEC.decode(buffer)));
+                    (buffer, payload) -> ConfigUpdatePayload.CODEC.encode(buffer, payload.settings()),
+                    buffer -> new ConfigSyncPayload(ConfigUpdatePayload.CODEC.decode(buffer)));
 
     public static ConfigSyncPayload fromConfig(PlayerMendingConfig config) {
-        return from(ConfigUpdatePayload.fromConfig(config));
-    }
-
-    private static ConfigSyncPayload from(ConfigUpdatePayload update) {
-        return new ConfigSyncPayload(
-                update.repairMainHand(),
-                update.repairOffHand(),
-                update.repairArmor(),
-                update.repairInventory(),
-                update.priorityOrdinals(),
-                update.inventoryModeOrdinal());
+        return new ConfigSyncPayload(ConfigUpdatePayload.fromConfig(config));
     }
 
     /**
@@ -55,12 +30,12 @@ public record ConfigSyncPayload(
      */
     public PlayerMendingConfig toConfig() {
         PlayerMendingConfig config = new PlayerMendingConfig();
-        config.setRepairMainHand(repairMainHand);
-        config.setRepairOffHand(repairOffHand);
-        config.setRepairArmor(repairArmor);
-        config.setRepairInventory(repairInventory);
-        config.setPriority(priorityOrdinals.stream().map(ordinal -> MendingTarget.values()[ordinal]).toList());
-        config.setInventoryMode(InventoryMendingMode.values()[inventoryModeOrdinal]);
+        config.setRepairMainHand(settings.repairMainHand());
+        config.setRepairOffHand(settings.repairOffHand());
+        config.setRepairArmor(settings.repairArmor());
+        config.setRepairInventory(settings.repairInventory());
+        config.setPriority(settings.priorityOrdinals().stream().map(ordinal -> MendingTarget.values()[ordinal]).toList());
+        config.setInventoryMode(InventoryMendingMode.values()[settings.inventoryModeOrdinal()]);
         return config;
     }
 
