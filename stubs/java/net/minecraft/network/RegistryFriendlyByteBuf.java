@@ -15,10 +15,7 @@ public final class RegistryFriendlyByteBuf {
         return value;
     }
     public void writeUtf(String value, int maxLength) {
-        if (value.length() > maxLength) {
-            throw new IllegalArgumentException("String too big (was " + value.length() + ", max " + maxLength + ")");
-        }
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = checkLength(value, maxLength).getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
         buffer.put(bytes);
     }
@@ -26,7 +23,9 @@ public final class RegistryFriendlyByteBuf {
         byte[] bytes = new byte[readVarInt()];
         buffer.get(readerIndex, bytes);
         readerIndex += bytes.length;
-        String value = new String(bytes, StandardCharsets.UTF_8);
+        return checkLength(new String(bytes, StandardCharsets.UTF_8), maxLength);
+    }
+    private static String checkLength(String value, int maxLength) {
         if (value.length() > maxLength) {
             throw new IllegalArgumentException("String too big (was " + value.length() + ", max " + maxLength + ")");
         }

@@ -1,16 +1,15 @@
-// Stand-in of Minecraft's SimpleContainer: a fixed number of slots, such as a chest's.
+// Stand-in of Minecraft's SimpleContainer (and Container): a fixed number of slots, such as a chest's.
 package net.minecraft.world;
 
 import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
-public class SimpleContainer implements Container {
+public class SimpleContainer {
     private final ItemStack[] items;
     public SimpleContainer(int size) {
         items = new ItemStack[size];
         Arrays.fill(items, ItemStack.EMPTY);
     }
-    @Override
     public ItemStack getItem(int slot) { return items[slot]; }
-    @Override
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    public int getMaxStackSize(ItemStack stack) { return Math.min(99, stack.getMaxStackSize()); }
 }

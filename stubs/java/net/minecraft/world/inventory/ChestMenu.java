@@ -4,7 +4,7 @@ package net.minecraft.world.inventory;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -15,13 +15,13 @@ public class ChestMenu {
             .moveItemStackTo((ItemStack) args[1], (int) args[2], (int) args[3], (boolean) args[4]);
     private final List<Slot> slots = new ArrayList<>();
     private final int containerRows;
-    private ChestMenu(Inventory inventory, Container container, int rows) {
+    private ChestMenu(Inventory inventory, SimpleContainer container, int rows) {
         containerRows = rows;
         for (int slot = 0; slot < rows * 9 + Inventory.INVENTORY_SIZE; slot++) {
             slots.add(slot < rows * 9 ? new Slot(container, slot) : new Slot(inventory, (slot - rows * 9 + 9) % Inventory.INVENTORY_SIZE));
         }
     }
-    public static ChestMenu threeRows(int containerId, Inventory inventory, Container container) {
+    public static ChestMenu threeRows(int containerId, Inventory inventory, SimpleContainer container) {
         return new ChestMenu(inventory, container, 3);
     }
     public Slot getSlot(int index) { return slots.get(index); }

@@ -1,12 +1,12 @@
 // Stand-in of Minecraft's Slot: one slot of a container, as a menu shows it.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 public class Slot {
-    public final Container container;
+    public final SimpleContainer container;
     private final int slot;
-    public Slot(Container container, int slot) {
+    public Slot(SimpleContainer container, int slot) {
         this.container = container;
         this.slot = slot;
     }

@@ -8,7 +8,6 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import java.io.InputStreamReader;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +48,7 @@ public final class MixinApplier {
                     handlerArgs[callArgs.length] = inner;
                     try {
                         return (R) handler.handler().invoke(handler.mixin(), handlerArgs);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
-                    } catch (IllegalAccessException e) {
+                    } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }
                 };

@@ -4,8 +4,8 @@ import com.velrito.smartmendcraft.SmartMendCraft;
 import com.velrito.smartmendcraft.config.MendingTarget;
 import com.velrito.smartmendcraft.config.PlayerMendingConfig;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -36,18 +36,14 @@ public record ConfigUpdatePayload(
                         payload.priorityOrdinals().forEach(buffer::writeVarInt);
                         buffer.writeVarInt(payload.inventoryModeOrdinal());
                     },
-                    buffer -> {
-                        boolean mainHand = buffer.readBoolean();
-                        boolean offHand = buffer.readBoolean();
-                        boolean armor = buffer.readBoolean();
-                        boolean inventory = buffer.readBoolean();
-                        int size = buffer.readVarInt();
-                        List<Integer> priority = new ArrayList<>(size);
-                        for (int index = 0; index < size; index++) {
-                            priority.add(buffer.readVarInt());
-                        }
-                        return new ConfigUpdatePayload(mainHand, offHand, armor, inventory, List.copyOf(priority), buffer.readVarInt());
-                    });
+                    // Arguments are read left to right, in the order they were written.
+                    buffer -> new ConfigUpdatePayload(
+                            buffer.readBoolean(),
+                            buffer.readBoolean(),
+                            buffer.readBoolean(),
+                            buffer.readBoolean(),
+                            IntStream.range(0, buffer.readVarInt()).mapToObj(index -> buffer.readVarInt()).toList(),
+                            buffer.readVarInt()));
 
     public static ConfigUpdatePayload fromConfig(PlayerMendingConfig config) {
         return new ConfigUpdatePayload(
