@@ -178,6 +178,7 @@ class SmartMendCraftTest {
         player.getInventory().setItem(3, sword);
         player.getInventory().setItem(5, bow);
         new ExperienceOrb(1).playerTouch(player);
+        assertEquals(List.of(6, 10), List.of(sword.getDamageValue(), bow.getDamageValue()));
         new ExperienceOrb(1).playerTouch(player);
         assertEquals(List.of(6, 8), List.of(sword.getDamageValue(), bow.getDamageValue()));
         PlayerMendingConfigs.get(player).setInventoryMode(InventoryMendingMode.MOST_DAMAGED);
