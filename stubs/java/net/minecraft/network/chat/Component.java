@@ -48,6 +48,4 @@ public final class Component {
         }
         return args.length == 0 ? template : String.format(template, values);
     }
-    @Override
-    public String toString() { return getString(); }
 }

@@ -13,7 +13,6 @@ public class Inventory extends SimpleContainer {
         this.player = player;
     }
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public boolean add(ItemStack stack) { return add(-1, stack); }
     /** A damaged stack takes a whole free slot (or the given one); others fill matching stacks first. */
     public boolean add(int slot, ItemStack stack) {
