@@ -43,7 +43,7 @@ final class HotbarConfigScreen extends Screen {
         choices.clear();
 
         // Assumes rules has at least 9 entries; fewer throws in rules.get.
-        for (int slot = 0; slot < 9; slot++) {
+        for (int slot = 0; slot < HotbarPreferences.SLOT_COUNT; slot++) {
             final int slotIndex = slot;
             HotbarChoice choice = HotbarChoice.fromRule(rules.get(slot));
             choices.add(choice);

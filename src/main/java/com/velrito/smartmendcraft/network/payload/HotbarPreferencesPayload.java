@@ -26,15 +26,15 @@ public record HotbarPreferencesPayload(boolean enabled, List<String> rules) impl
                         for (String rule : payload.rules()) {
                             // Each rule is capped at 128 characters, the same limit the reader
                             // enforces.
-                            buffer.writeUtf(rule, 128);
+                            buffer.writeUtf(rule, HotbarPreferences.MAX_RULE_LENGTH);
                         }
                     },
                     buffer -> {
                         boolean enabled = buffer.readBoolean();
                         // One rule per hotbar slot
-                        List<String> rules = new ArrayList<>(9);
-                        for (int slot = 0; slot < 9; slot++) {
-                            rules.add(buffer.readUtf(128));
+                        List<String> rules = new ArrayList<>(HotbarPreferences.SLOT_COUNT);
+                        for (int slot = 0; slot < HotbarPreferences.SLOT_COUNT; slot++) {
+                            rules.add(buffer.readUtf(HotbarPreferences.MAX_RULE_LENGTH));
                         }
                         // The decoded list is unmodifiable.
                         return new HotbarPreferencesPayload(enabled, List.copyOf(rules));
