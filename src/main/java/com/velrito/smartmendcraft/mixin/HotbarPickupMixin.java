@@ -105,8 +105,8 @@ abstract class HotbarPickupMixin {
                 return slot;
             }
         }
-        // 4 * 9 = 36, so this covers main storage slots 9 to 35.
-        for (int slot = HotbarPreferences.SLOT_COUNT; slot < 4 * HotbarPreferences.SLOT_COUNT; slot++) {
+        // Then main storage slots 9 to 35.
+        for (int slot = HotbarPreferences.SLOT_COUNT; slot < Inventory.INVENTORY_SIZE; slot++) {
             if (inventory.getItem(slot).isEmpty()) {
                 return slot;
             }
